@@ -6,8 +6,8 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.commom.othernet.okhttp3.Call;
-import com.commom.othernet.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import java.io.IOException;
  * 请求成功代码 code==200,isSuccessful()返回为true
  */
 
-public abstract class EltatorCallBack implements com.commom.othernet.okhttp3.Callback {
+public abstract class EltatorCallBack implements okhttp3.Callback {
     /**
      * The handler is bound to the main looper, so onResponse(String) and both onFail methods run
      * on the UI thread, whichever OkHttp thread delivered the result.

@@ -59,7 +59,7 @@ import com.eltator.gamesdk.widget.LiveChatView;
 import com.eltator.gamesdk.widget.TwLoadingDialog;
 import com.eltator.logreport.LogReportUtils;
 import com.eltator.mobile.eventbus.PayResultEvent;
-import com.eltator.mobile.eventbus.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.eltator.twsdk.ZFTSdk;
 
 import java.io.UnsupportedEncodingException;

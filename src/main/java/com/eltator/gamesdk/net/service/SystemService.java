@@ -1,6 +1,6 @@
 package com.eltator.gamesdk.net.service;
 
-import com.commom.othernet.okhttp3.Response;
+import okhttp3.Response;
 import com.eltator.gamesdk.base.CommonFunctionUtils;
 import com.eltator.gamesdk.net.http.CommomCallBack;
 import com.eltator.gamesdk.net.http.TwHttpRequest;

@@ -1,0 +1,15 @@
+package com.eltator.gamesdk.utils;
+
+import android.content.Context;
+
+import com.eltator.game.sdk.TWPluginFactory;
+
+public class FromMateDataUtils {
+
+    /**
+     * The manifest's meta-data value as Android stored it, or null when absent.
+     */
+    public static Object getObjectFromMateData(Context context, String key) {
+        return TWPluginFactory.getInstance().getMetaData(context).get(key);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the FN aggregator SDK, the host that loads FNAdapterEltaTor as a channel plug-in.
+ */
+package com.lanvelor.fnsdk.core.entity;
+
+public class SsjjFNTag {
+    public static final String FUNC_logout = "logout";
+}

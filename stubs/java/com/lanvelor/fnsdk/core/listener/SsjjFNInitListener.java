@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the FN aggregator SDK, the host that loads FNAdapterEltaTor as a channel plug-in.
+ */
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNInitListener {
+
+    void onSucceed();
+
+    void onFailed(String msg);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the FN aggregator SDK, the host that loads FNAdapterEltaTor as a channel plug-in.
+ */
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNPayListener {
+
+    void onSucceed();
+
+    void onCancel();
+
+    void onFailed(String msg);
+}
