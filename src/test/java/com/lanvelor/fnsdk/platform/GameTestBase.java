@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -61,6 +62,44 @@ public abstract class GameTestBase {
                 events.add("logoutException " + msg);
             }
         });
+    }
+
+    /** Changes the game's manifest meta-data, as another build of the game would declare it. */
+    protected void meta(String key, Object value) {
+        Bundle metaData = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData;
+        if (value instanceof Integer) {
+            metaData.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            metaData.putBoolean(key, (Boolean) value);
+        } else {
+            metaData.putString(key, (String) value);
+        }
+    }
+
+    /** Init through the adapter, waiting for its answer. */
+    protected void initAndWait() {
+        init();
+        awaitEvent("init");
+    }
+
+    /** A tap of the player's, after the SDK's 300 ms guard against double taps. */
+    protected static void tap(Runnable action) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        action.run();
+    }
+
+    /** Logs in through the adapter, typing into the login dialog. */
+    protected void login(String account, String password) {
+        tap(() -> adapter.login(activity));
+        DialogFragment login = dialog("login");
+        type(login, "eltator_login_account", account);
+        type(login, "eltator_login_password", password);
+        view(login, "eltator_btn_login_account").performClick();
     }
 
     protected void init() {
