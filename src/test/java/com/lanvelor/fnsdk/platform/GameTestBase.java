@@ -41,7 +41,6 @@ public abstract class GameTestBase {
 
     @Before
     public void startGame() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = VendorServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         adapter = new FNAdapterEltaTor();
@@ -81,6 +80,14 @@ public abstract class GameTestBase {
     protected void initAndWait() {
         init();
         awaitEvent("init");
+    }
+
+    /** Init on channel 100, a third party's, until the platform flag ("0") has come back. */
+    protected void initOnAThirdPartyChannel() {
+        meta("ELTATOR_CHANNELID", 100);
+        server.clearReceived();
+        initAndWait();
+        await(() -> !server.received("/api/mobile/sdk_passport.php").isEmpty());
     }
 
     /** A tap of the player's, after the SDK's 300 ms guard against double taps. */

@@ -93,8 +93,7 @@ public class LoginTest extends GameTestBase {
 
     @Test
     public void thirdPartyChannelLogsInThroughItsPlugin() {
-        meta("ELTATOR_CHANNELID", 100);
-        initAndWait();
+        initOnAThirdPartyChannel();
         tap(() -> adapter.login(activity));
         await(() -> events.stream().anyMatch(e -> e.startsWith("login 300")));
         assertTrue(lastToken().get("extension").contains("cuid"));

@@ -64,8 +64,7 @@ public class LogoutExitTest extends GameTestBase {
 
     @Test
     public void aThirdPartyChannelLogsOutAndExitsThroughItsPlugin() {
-        meta("ELTATOR_CHANNELID", 100);
-        initAndWait();
+        initOnAThirdPartyChannel();
         adapter.logout(activity);
         awaitEvent("logout");
         server.clearReceived();

@@ -101,8 +101,7 @@ public class PayTest extends GameTestBase {
 
     @Test
     public void payOnAThirdPartyChannelGoesThroughItsBillingPlugin() {
-        meta("ELTATOR_CHANNELID", 100);
-        initAndWait();
+        initOnAThirdPartyChannel();
         tap(() -> adapter.login(activity));
         await(() -> events.stream().anyMatch(e -> e.startsWith("login 300")));
         pay("p1", "6");
