@@ -40,8 +40,20 @@ public class LoginTest extends GameTestBase {
         awaitEvent("login 10001 alice");
         assertEquals("1", lastToken().get("channelID"));
         assertEquals("alice", TWSDK.getInstance().getUser().getUsername());
-        assertEquals("https://www.vendor.example/notice.html?uname=alice",
-                dialog("https://www.vendor.example/notice.html?uname=alice").getTag());
+        DialogFragment notice = dialog("https://www.vendor.example/notice.html?uname=alice");
+        view(notice, "eltator_iv_close_dia").performClick();
+        await(() -> !notice.isAdded());
+    }
+
+    @Test
+    public void aThirdPartyChannelOnTheVendorsPlatformUsesChannelLogin() {
+        meta("ELTATOR_CHANNELID", 200);
+        server.clearReceived();
+        initAndWait();
+        await(() -> !server.received("/api/mobile/sdk_passport.php").isEmpty());
+        login("alice", "alice123");
+        awaitEvent("login 10001 alice");
+        assertEquals("200", lastToken().get("channelID"));
     }
 
     @Test
@@ -131,6 +143,13 @@ public class LoginTest extends GameTestBase {
         assertEquals("", FileManagerUtils.readLocalId(activity, FileManagerUtils.AGENT_ID));
         assertEquals("", FileManagerUtils.readLocalId(activity, FileManagerUtils.SITE_ID));
         await(() -> !error.isAdded());
+
+        TWSDK.getInstance().setShowDialogForLoginResultError(false);
+        int toasts = ShadowToast.shownToastCount();
+        TWSDK.getInstance().onWXQQLoginResult("{\"sessionid\":\"expired\"}", "67");
+        await(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertNull(activity.getFragmentManager().findFragmentByTag("onAuthResult"));
+        TWSDK.getInstance().setShowDialogForLoginResultError(true);
     }
 
     @Test

@@ -133,6 +133,11 @@ public class PayTest extends GameTestBase {
         awaitEvent("payFailed 下单失败！\nno product id");
         view(dialog("pay"), "eltator_iv_close_dia").performClick();
         await(() -> count("payCancel") == 2);
+
+        TwBaseInfo.gAppKey = "another key";
+        pay("p1", "6");
+        await(() -> "下单失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> server.received("/log/sdklog.php").stream().anyMatch(f -> "下单失败&url=签名错误".equals(f.get("log"))));
     }
 
     @Test

@@ -13,11 +13,4 @@ public class ExtensionBean {
         this.message = message;
     }
 
-    public String getChannelId() {
-        return channelId;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -13,9 +13,6 @@ public class LoginReturn {
      */
     private int authentication;
 
-    public LoginReturn() {
-    }
-
     public String getSessionid() {
         return sessionid;
     }
