@@ -12,5 +12,4 @@ public class ExtensionBean {
         this.channelId = channelId;
         this.message = message;
     }
-
 }
