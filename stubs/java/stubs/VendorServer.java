@@ -132,7 +132,8 @@ public class VendorServer {
     private synchronized void handle(HttpExchange exchange) {
         try {
             Map<String, String> form = new LinkedHashMap<>();
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String body = exchange.getRequestMethod().equals("GET") ? exchange.getRequestURI().getRawQuery()
+                    : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             for (String pair : body.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {

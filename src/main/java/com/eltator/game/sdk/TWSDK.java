@@ -411,9 +411,7 @@ public class TWSDK {
         // 用于触发公告
         TwConnectSDK.getInstance().startAnnouncementDia();
 
-        // The callback can fire twice: once here, and again below whenever any user is stored.
-        // That stored user may come from an earlier login, in which case the second call reports
-        // false.
+        // The callback fires once per token result.
         if (getToketResultCallBack != null) {
             getToketResultCallBack.getTokenResult(user != null);
         }
@@ -423,8 +421,6 @@ public class TWSDK {
         }
 
         if (getToketResultCallBack != null && TWSDK.getInstance().getUser() != null) {
-            getToketResultCallBack.getTokenResult(user == null ? false : true);
-
             // Only the channel equal to gTencentMtype parses the user extension into the session
             // object and starts the float view.
             if (user != null && mTencentControlChannel.equals(TwBaseInfo.gTencentMtype)) {

@@ -97,18 +97,19 @@ public class OkHttpManger {
      */
     public String postAsynBackString(String url, int methodType, String ass, Callback callback){
 
-        // Any methodType other than 1 selects GET.
+        // Any methodType other than 1 selects GET, which carries the fields in the URL.
+        String method;
         if (Instance.PostMethod == methodType) {
             method = "POST";
         } else {
             method = "GET";
         }
-        Request.Builder requestBuild = new Request.Builder().url(url);
+        Request.Builder requestBuild = new Request.Builder().url(method.equals("GET") ? url + "?" + ass : url);
         //添加头信息.
         requestBuild.headers(headers.build());
-        // The body is always form-encoded text taken from ass as given.
+        // A POST carries the form-encoded text of ass, as given, as its body.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), ass);
-        if (requestBody != null) {
+        if (requestBody != null && method.equals("POST")) {
             requestBuild.method(method, requestBody);
         }
 
@@ -129,16 +130,17 @@ public class OkHttpManger {
      */
     public Response excute(String url, int methodType, String parameter) throws IOException {
 
+        String method;
         if (Instance.PostMethod == methodType) {
             method = "POST";
         } else {
             method = "GET";
         }
-        Request.Builder requestBuild = new Request.Builder().url(url);
+        Request.Builder requestBuild = new Request.Builder().url(method.equals("GET") ? url + "?" + parameter : url);
         //添加头信息.
         requestBuild.headers(headers.build());
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), parameter);
-        if (requestBody != null) {
+        if (requestBody != null && method.equals("POST")) {
             requestBuild.method(method, requestBody);
         }
 

@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import com.eltator.game.sdk.TWPluginFactory;
 import com.eltator.game.sdk.TWSDK;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
+import com.eltator.gamesdk.utils.SPUtils;
 
 import org.junit.Test;
 
@@ -48,7 +49,8 @@ public class InitTest extends GameTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("https://www.vendor.example/download/1001.apk", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        await(() -> server.received("/api/sdk_up_data.php").stream().anyMatch(f -> "activate".equals(f.get("do"))));
+        await(() -> server.received("/api/sdk_up_data.php").stream().anyMatch(f -> "activate".equals(f.get("do")))
+                && (Boolean) SPUtils.get(activity, "isactivated", false));
         server.clearReceived();
         init();
         await(() -> events.size() == 2);

@@ -77,6 +77,7 @@ public class LoginTest extends GameTestBase {
         login("alice", "alice123");
         awaitEvent("login 10001 alice");
         assertEquals("68", lastToken().get("channelID"));
+        assertEquals(1, events.stream().filter("token true"::equals).count());
         assertEquals(TWSDK.getInstance().getUser().getToken(), TwBaseInfo.gSessionObj.getSessionid());
         assertEquals(children + 1, decor.getChildCount());
 

@@ -29,6 +29,12 @@ public class LogoutExitTest extends GameTestBase {
         return server.received("/log/sdklog.php").stream().anyMatch(f -> log.equals(f.get("log")));
     }
 
+    /** The role data received, without an activation that init may still be sending. */
+    private List<Map<String, String>> roleData() {
+        return server.received("/api/sdk_up_data.php").stream().filter(f -> "roledata".equals(f.get("do")))
+                .collect(Collectors.toList());
+    }
+
     @Test
     public void logoutClearsTheUserAndTurnsAutoLoginOff() {
         initAndWait();
@@ -86,11 +92,10 @@ public class LogoutExitTest extends GameTestBase {
         adapter.logCreateRole("r1", "hero", "s5", "五区");
         adapter.logEnterGame("r1", "hero", "3", "s5", "五区");
         adapter.logRoleLevel("4", "s5");
-        await(() -> server.received("/api/sdk_up_data.php").size() == 4);
-        List<Map<String, String>> data = server.received("/api/sdk_up_data.php");
+        await(() -> roleData().size() == 4);
+        List<Map<String, String>> data = roleData();
         assertEquals("1234", data.stream().map(f -> f.get("datatype")).sorted().collect(Collectors.joining()));
         Map<String, String> enter = data.stream().filter(f -> "3".equals(f.get("datatype"))).findFirst().get();
-        assertEquals("roledata", enter.get("do"));
         assertEquals("1001 67 10001 r1 hero 3 s5 五区", String.join(" ", enter.get("appid"), enter.get("channel"),
                 enter.get("uid"), enter.get("roleid"), enter.get("rolename"), enter.get("rolelevel"),
                 enter.get("serverid"), enter.get("servername")));

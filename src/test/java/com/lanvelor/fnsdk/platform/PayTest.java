@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
 
 import com.a.b.c.a.b;
+import com.eltator.game.sdk.TWPayParams;
 import com.eltator.game.sdk.TWSDK;
 import com.eltator.game.sdk.connect.TwConnectSDK;
+import com.eltator.gamesdk.TwAPI;
+import com.eltator.gamesdk.dialog.TwPayDialog;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.Constants;
 import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
@@ -81,6 +85,17 @@ public class PayTest extends GameTestBase {
         awaitEvent("paid");
         assertEquals(1, count("paid"));
         assertEquals(1, count("payCancel"));
+
+        TWPayParams noExtension = new TWPayParams();
+        noExtension.setProductId("p2");
+        noExtension.setPrice(6);
+        noExtension.setServerId("5");
+        noExtension.setRoleId("r1");
+        tap(() -> TwAPI.getInstance().pay(activity, noExtension));
+        view(dialog("pay"), "eltator_iv_close_dia").performClick();
+        await(() -> count("payCancel") == 2);
+        orders = server.received("/pay/getOrderID/");
+        assertEquals("", orders.get(orders.size() - 1).get("extension"));
     }
 
     @Test
@@ -89,6 +104,11 @@ public class PayTest extends GameTestBase {
         initAndWait();
         login("alice", "alice123");
         awaitEvent("login 10001 alice");
+        pay("p1", "6");
+        dialog("pay");
+        adapter.onActivityResult(TwPayDialog.REQUEST_PAY, Activity.RESULT_CANCELED, new Intent());
+        awaitEvent("payCancel");
+
         PayAppActivity.answer = "success";
         pay("p1", "6");
         DialogFragment dialog = dialog("pay");

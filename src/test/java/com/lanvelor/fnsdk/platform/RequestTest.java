@@ -1,16 +1,20 @@
 package com.lanvelor.fnsdk.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.eltator.gamesdk.net.http.Callback;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.model.WxPlatform;
 import com.eltator.gamesdk.net.service.SystemService;
+import com.eltator.gamesdk.okhttp3.EltatorCallBack;
+import com.eltator.gamesdk.okhttp3.OkHttpManger;
 
 import org.junit.Test;
 
 import java.util.Map;
 
+import okhttp3.Response;
 import stubs.VendorServer;
 
 public class RequestTest extends GameTestBase {
@@ -20,8 +24,10 @@ public class RequestTest extends GameTestBase {
         initAndWait();
         server.clearReceived();
         SystemService.getInstance().upErrorToServerThread("Cls", "a,b");
-        await(() -> !server.received("/log/sdklog.php").isEmpty());
-        Map<String, String> log = server.received("/log/sdklog.php").get(0);
+        // init's own upload can still arrive after the clear: read the one sent here
+        await(() -> server.received("/log/sdklog.php").stream().anyMatch(f -> "Cls".equals(f.get("class"))));
+        Map<String, String> log = server.received("/log/sdklog.php").stream()
+                .filter(f -> "Cls".equals(f.get("class"))).findFirst().get();
         assertEquals("a-b info Cls com.eltator.mobile.ssxx site9 agent7 1.0 1", String.join(" ", log.get("log"),
                 log.get("loglevel"), log.get("class"), log.get("packagename"), log.get("placeid"),
                 log.get("agentid"), log.get("versionname"), log.get("versioncode")));
@@ -38,6 +44,29 @@ public class RequestTest extends GameTestBase {
         } finally {
             VendorServer.start();
         }
+    }
+
+    @Test
+    public void aGetRequestCarriesItsFieldsInTheUrl() throws Exception {
+        initAndWait();
+        String url = "https://api.vendor-sdk.example/state.php";
+        try (Response response = OkHttpManger.getInstance().excute(url, OkHttpManger.GetMethod, "do=login&platform=67")) {
+            assertTrue(response.body().string().contains("\"platform\":\"1\""));
+        }
+        OkHttpManger.getInstance().postAsynBackString(url, OkHttpManger.GetMethod, "do=login&platform=68", new EltatorCallBack() {
+            public void onResponse(String response) {
+                events.add(response);
+            }
+
+            public void onFail(Exception e) {
+            }
+
+            public void onFail(Exception e, int code) {
+                events.add("fail " + code);
+            }
+        });
+        await(() -> events.size() == 2);
+        assertTrue(events.get(1).contains("\"platform\":\"0\""));
     }
 
     private void request(String url, String platform) {

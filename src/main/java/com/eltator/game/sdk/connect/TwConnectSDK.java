@@ -482,7 +482,7 @@ public class TwConnectSDK {
                     .addParams("roleName", payParams.getRoleName())
                     .addParams("serverID", payParams.getServerId())
                     .addParams("serverName", payParams.getServerName())
-                    .addParams("extension", URLEncoder.encode(payParams.getExtension(), "utf-8"))
+                    .addParams("extension", URLEncoder.encode(payParams.getExtension() == null ? "" : payParams.getExtension(), "utf-8"))
                     .addParams("devicebrand", SystemUtil.getDeviceBrand())
                     .addParams("model", SystemUtil.getSystemModel())
                     .addParams("mnos", SystemUtil.getNetwordType(TwBaseInfo.gContext) + "")
@@ -822,14 +822,14 @@ public class TwConnectSDK {
                 // Stays 10033 when respCode is none of the handled values. No onResult is sent
                 // then, but the event is still posted with this code and an empty message.
                 int wPayResult = 10033;
-                String respCode = extras.getExtras().getString("resultCode");
+                String respCode = extras.getStringExtra("resultCode");
                 Log.i("eltator", "requestCode : " + requestCode);
                 Log.i("eltator", "resultCode : " + resultCode);
                 Log.i("eltator", "respCode : " + respCode);
                 // Some pay activities return the result under "pay_result" instead of
                 // "resultCode".
                 if (TextUtils.isEmpty(respCode)) {
-                    respCode = extras.getExtras().getString("pay_result");
+                    respCode = extras.getStringExtra("pay_result");
                 }
                 if ((!TextUtils.isEmpty(respCode)) && (respCode.equalsIgnoreCase("success"))) {
                     message = "支付成功";
