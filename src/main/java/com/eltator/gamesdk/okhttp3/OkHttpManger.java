@@ -32,7 +32,6 @@ public class OkHttpManger {
     private String encode = "utf8";
     private RequestBody requestBody;
 
-    private String method = "POST";
     public static int PostMethod = 1;
     public static int GetMethod = 2;
     private int readTimeout = 10000; //读写超时
