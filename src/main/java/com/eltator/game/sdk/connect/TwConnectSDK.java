@@ -73,7 +73,7 @@ import java.net.URLEncoder;
 public class TwConnectSDK {
     private static TwConnectSDK mInstance;
     private TWPayParams mPayParams;
-    private final String TAG = getClass().toString() + "";
+    private final String TAG = getClass().toString();
     private final int mMaxPrice = 10000;
     private static TwSDKCallBack mSDKCallBack;
     private Activity mAcivity;
@@ -293,7 +293,7 @@ public class TwConnectSDK {
                         startAnnouncementDia();
                         Log.i("eltator", "mLoginPlatformFlag is " + mLoginPlatformFlag);
                         // Init success is reported only for platform "1" or a Eltator channel.
-                        // Other channels rely on their own init at line 164 to report.
+                        // Other channels rely on their own init in initSDK to report.
                         if (mLoginPlatformFlag.equals(TWPLATFORM ) || isEltator()) {
                             TWSDK.getInstance().onResult(1, "init success");
                             Log.i("eltator", "mLoginPlatformFlag is " + "TW_PLATFORM");
@@ -478,7 +478,7 @@ public class TwConnectSDK {
                     .addParams("money", (payParams.getPrice() * 100.0F) + "")
                     .addParams("roleID", payParams.getRoleId() + "")
                     .addParams("roleLevel", payParams.getRoleLevel() + "")
-                    .addParams("sdkversion", "4.0.3")
+                    .addParams("sdkversion", TwBaseInfo.gVersion)
                     .addParams("roleName", payParams.getRoleName())
                     .addParams("serverID", payParams.getServerId())
                     .addParams("serverName", payParams.getServerName())
@@ -488,7 +488,6 @@ public class TwConnectSDK {
                     .addParams("mnos", SystemUtil.getNetwordType(TwBaseInfo.gContext) + "")
                     .addParams("systemversion", SystemUtil.getSystemVersion())
                     .addParams("ratio", TWHttpUtils.getIntFromMateData(activity, "ELTATOR_RATIO") + "")
-                    .addParams("systemversion", SystemUtil.getSystemVersion())
                     .addParams("sign", sign)
                     .build()
                     .execute(new Callback<GetOrderResult>(GetOrderResult.class) {
@@ -568,11 +567,7 @@ public class TwConnectSDK {
                             if (isEltator() || result.getPlatform().equals(TWPLATFORM)) {
                                 eltatorPay(activity, result, params);
                             } else {
-                                if (isEltator()) {
-                                    EltatorPay.getInstance().pay(params);
-                                } else {
-                                    EltatorPay.getInstance().pay(params);
-                                }
+                                EltatorPay.getInstance().pay(params);
                             }
                         }
                     }
