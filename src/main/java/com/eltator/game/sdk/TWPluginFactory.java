@@ -80,7 +80,7 @@ public class TWPluginFactory {
 			}
 		} catch (ClassNotFoundException e) {
 			// Returns at once, so the constructor step is skipped when the class is missing.
-			SystemService.getInstance().upErrorToServerThread(TAG, getClass() + ".initPlugin(initPPlugin(int type)):" + e.getMessage().toString());
+			SystemService.getInstance().upErrorToServerThread(TAG, getClass() + ".initPlugin(initPPlugin(int type)):" + e.getMessage());
 			e.printStackTrace();
 			return pluginObj;
 		}

@@ -197,13 +197,10 @@ public class TWSDK {
         // 腾讯掌控渠道
         final String mTencentControlChannel = mtype;
 
-        String appId = TwBaseInfo.gAppId + "";
-        String channelId = mtype;
-
         // 请求签名
         StringBuilder builder = new StringBuilder();
-        builder.append("appID=").append(appId)
-                .append("channelID=").append(channelId)
+        builder.append("appID=").append(TwBaseInfo.gAppId)
+                .append("channelID=").append(mtype)
                 .append("extension=").append(extension)
                 .append(TwBaseInfo.gAppKey);
         String sign = TWEncryptUtils.md5(builder.toString()).toLowerCase();
@@ -309,8 +306,6 @@ public class TWSDK {
         if (activityCallbacks != null) {
             for (TWActivityCallback callback : activityCallbacks) {
                 callback.onResume();
-            }
-            if (activityCallbacks.size() == 0) {
             }
         }
     }
@@ -428,7 +423,7 @@ public class TWSDK {
                 try {
                     // A parse failure is logged and leaves gSessionObj unchanged, and the float
                     // view still starts.
-                    TwBaseInfo.gSessionObj = (LoginReturn) JsonUtils.fromJson(TWSDK.getInstance().getUser().getExtension(), LoginReturn.class);
+                    TwBaseInfo.gSessionObj = JsonUtils.fromJson(TWSDK.getInstance().getUser().getExtension(), LoginReturn.class);
                 } catch (Exception e) {
                     Log.e("eltator", "类转换异常");
                     e.printStackTrace();
