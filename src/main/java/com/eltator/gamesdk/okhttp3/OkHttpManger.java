@@ -64,8 +64,8 @@ public class OkHttpManger {
     public OkHttpManger() {
         //初始化OkHttpClient并设置读写超时
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
-                .connectTimeout(readTimeout, TimeUnit.MILLISECONDS)
-                .readTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
                 .connectionPool(new ConnectionPool(10, 10, TimeUnit.SECONDS)).followRedirects(true);
         okHttpClient = okBuilder.build();
@@ -98,7 +98,7 @@ public class OkHttpManger {
 
         // Any methodType other than 1 selects GET, which carries the fields in the URL.
         String method;
-        if (Instance.PostMethod == methodType) {
+        if (PostMethod == methodType) {
             method = "POST";
         } else {
             method = "GET";
@@ -130,7 +130,7 @@ public class OkHttpManger {
     public Response excute(String url, int methodType, String parameter) throws IOException {
 
         String method;
-        if (Instance.PostMethod == methodType) {
+        if (PostMethod == methodType) {
             method = "POST";
         } else {
             method = "GET";
@@ -146,8 +146,7 @@ public class OkHttpManger {
         Request request = requestBuild.build();
         Call call = okHttpClient.newCall(request);
         // Blocks until a response arrives. The caller owns the Response and must close it.
-        Response response = call.execute();
-        return response;
+        return call.execute();
     }
 
 }

@@ -81,7 +81,6 @@ public class SystemService extends BaseService {
                     .addParams("versionname", CommonFunctionUtils.getVersion(TwBaseInfo.gContext))
                     .addParams("versioncode", CommonFunctionUtils.getVersionCode(TwBaseInfo.gContext)+ "")
                     .addParams("agentid", CommonFunctionUtils.getAgentId(TwBaseInfo.gContext))
-                    .addParams("agentid", CommonFunctionUtils.getAgentId(TwBaseInfo.gContext))
                     .addParams("androidversion", android.os.Build.VERSION.RELEASE)
                     .addParams("phonebrand", android.os.Build.BRAND)
                     .addParams("phonemodel",android.os.Build.MODEL)
