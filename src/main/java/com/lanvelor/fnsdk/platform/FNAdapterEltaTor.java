@@ -81,18 +81,14 @@ public class FNAdapterEltaTor extends SsjjFNAdapter {
 
 	private SsjjFNUser toUser(TwUser user) {
 		JSONObject userJo = new JSONObject();
-		String tempUid="";
-		String id=user.getUsername();
-		long uid = 0;
-		
-		uid=user.getUserID();
+		String userName=user.getUsername();
 		// The numeric user id, as text, becomes the FN uid, and the username becomes the name.
-		tempUid = uid+"";
+		String uid=user.getUserID()+"";
 		
 		try {
 			userJo.put("token", user.getToken());
-			userJo.put("uesrID", tempUid+"");
-			userJo.put("name", id);
+			userJo.put("uesrID", uid);
+			userJo.put("name", userName);
 			userJo.put("sdkUserID", user.getSdkUserID());
 			userJo.put("sdkUserName", user.getSdkUsername());
 			userJo.put("extension", user.getExtension());
@@ -106,8 +102,8 @@ public class FNAdapterEltaTor extends SsjjFNAdapter {
 
 		SsjjFNUser fnUser = new SsjjFNUser();
 
-		fnUser.uid =tempUid;
-		fnUser.name = id;
+		fnUser.uid =uid;
+		fnUser.name = userName;
 		fnUser.ext = userJo.toString();
 		
 		return fnUser;
@@ -146,10 +142,10 @@ public class FNAdapterEltaTor extends SsjjFNAdapter {
 				TwAPI.getInstance().initSDK(activity, null, new TwSDKCallBack() {
 					
 					@Override
-					public void onPayResult(int i) {
+					public void onPayResult(int code) {
 						// Code 10 counts as success and 33 as cancel. Every other code is reported
 						// as a failure carrying the code.
-						switch (i) {
+						switch (code) {
 						case 10:
 							mPayListener.onSucceed();
 							break;
@@ -157,23 +153,23 @@ public class FNAdapterEltaTor extends SsjjFNAdapter {
 							mPayListener.onCancel();
 							break;
 						default:
-							LogUtil.e("Pay fail, code="+i);
-							mPayListener.onFailed("Pay fail, code="+i);
+							LogUtil.e("Pay fail, code="+code);
+							mPayListener.onFailed("Pay fail, code="+code);
 							break;
 						}
 					}
 					
 					@Override
-					public void onLogoutResult(int i) {
+					public void onLogoutResult(int code) {
 						// Only code 8 counts as a logout, and any other code is reported as a
 						// logout exception.
-						switch (i) {
+						switch (code) {
 						case 8:
 							mUserListener.onLogout();
 							break;
 						default:
-							LogUtil.e("Logout fail, code="+i);
-							mUserListener.onLogoutException("Logout fail, code="+i);
+							LogUtil.e("Logout fail, code="+code);
+							mUserListener.onLogoutException("Logout fail, code="+code);
 							break;
 						}
 					}
@@ -193,15 +189,15 @@ public class FNAdapterEltaTor extends SsjjFNAdapter {
 					}
 					
 					@Override
-					public void onInitResult(int i) {
+					public void onInitResult(int code) {
 						// Only code 1 counts as a successful init.
-						switch (i) {
+						switch (code) {
 						case 1:
 							initListener.onSucceed();
 							break;
 						default:
-							LogUtil.e("Init fail, code="+i);
-							initListener.onFailed("Init fail, code="+i);
+							LogUtil.e("Init fail, code="+code);
+							initListener.onFailed("Init fail, code="+code);
 							break;
 						}
 					}
@@ -211,8 +207,8 @@ public class FNAdapterEltaTor extends SsjjFNAdapter {
 					}
 					
 					@Override
-					public void onExitResult(boolean i) {
-						LogUtil.e("exit "+i);
+					public void onExitResult(boolean isExit) {
+						LogUtil.e("exit "+isExit);
 					}
 				});
 			}
@@ -313,24 +309,24 @@ public class FNAdapterEltaTor extends SsjjFNAdapter {
 				// getOrderId, so "1001_abc" gives "1001". An id without an underscore is used
 				// whole.
 				String orderId=mFNSDKOrderId.split("_")[0];
-				TWPayParams viewPay=new TWPayParams();
-				viewPay.setExtension(orderId+callbackInfo);
-				viewPay.setBuyNum(1);
-				viewPay.setPrice(pay);// 商品总金额
-				viewPay.setCoinNum(100);// 兑换的金币数量
-				viewPay.setServerId(productInfo.serverId);//区服ID
-				viewPay.setProductId(productInfo.productId);// 计费点ID
-				viewPay.setProductName(productInfo.productName);//商品名称
-				viewPay.setProductDesc(productInfo.productDesc);//商品描述
-				viewPay.setRoleId(productInfo.roleId);//角色ID
-				viewPay.setRoleLevel(roleLevel);//角色等级
-				viewPay.setRoleName(productInfo.roleName);//角色名称
-				viewPay.setServerName(mServerName);//区服名称
+				TWPayParams payParams=new TWPayParams();
+				payParams.setExtension(orderId+callbackInfo);
+				payParams.setBuyNum(1);
+				payParams.setPrice(pay);// 商品总金额
+				payParams.setCoinNum(100);// 兑换的金币数量
+				payParams.setServerId(productInfo.serverId);//区服ID
+				payParams.setProductId(productInfo.productId);// 计费点ID
+				payParams.setProductName(productInfo.productName);//商品名称
+				payParams.setProductDesc(productInfo.productDesc);//商品描述
+				payParams.setRoleId(productInfo.roleId);//角色ID
+				payParams.setRoleLevel(roleLevel);//角色等级
+				payParams.setRoleName(productInfo.roleName);//角色名称
+				payParams.setServerName(mServerName);//区服名称
 				
 				//角色VIP
-				viewPay.setVip("vip1");
+				payParams.setVip("vip1");
 				
-				TwAPI.getInstance().pay(activity, viewPay);
+				TwAPI.getInstance().pay(activity, payParams);
 			}
 		});
 	}
