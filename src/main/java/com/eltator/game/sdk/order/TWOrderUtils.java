@@ -21,6 +21,6 @@ public class TWOrderUtils {
                 .append("roleID=").append(params.getRoleId())
                 .append("serverID=").append(params.getServerId())
                 .append(TwBaseInfo.gAppKey);
-        return TWEncryptUtils.md5(builder.toString()).toLowerCase();
+        return TWEncryptUtils.md5(builder.toString());
     }
 }
