@@ -14,9 +14,6 @@ import com.eltator.gamesdk.utils.TwUtils;
  */
 public class TwNoticeBeforeLoginDialog extends DialogFragment {
 
-    public TwNoticeBeforeLoginDialog() {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(TwUtils.addRInfo("layout", "eltator_dialog_notice_beforelogin"), container, false);
