@@ -108,11 +108,16 @@ public class VendorServer {
         http.start();
     }
 
-    /** Stops answering until start() is called again; the data stays. */
-    public synchronized void stop() {
-        https.stop(0);
-        http.stop(0);
-        http = null;
+    /**
+     * Stops answering until start() is called again; the data stays. It locks as start() does, not
+     * on this server, as stopping waits for a request that handle() may hold that lock for.
+     */
+    public void stop() {
+        synchronized (VendorServer.class) {
+            https.stop(0);
+            http.stop(0);
+            http = null;
+        }
     }
 
     /** The forms that arrived at this path, oldest first. */
